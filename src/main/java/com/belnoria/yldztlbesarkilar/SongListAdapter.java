@@ -1,0 +1,41 @@
+package com.belnoria.yldztlbesarkilar;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Builds list rows from song titles using the listemiz layout.
+ */
+public class SongListAdapter extends ArrayAdapter<String> {
+    private String[] songTitles;
+    private Activity activity;
+    private Integer[] iconIds;
+
+    public SongListAdapter(Activity activity, String[] song_title) {
+        super(activity, R.layout.listemiz, song_title);
+        this.activity = activity;
+        this.songTitles = song_title;
+        // This assigns the field to itself, so iconIds stays null. The two icon views are looked
+        // up but never set.
+        this.iconIds = iconIds;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        LayoutInflater inf = activity.getLayoutInflater();
+        // A new row is inflated on every call and the recycled view is ignored.
+        View rowView = inf.inflate(R.layout.listemiz, null, true);
+        TextView txtTitle1 = (TextView) rowView.findViewById(R.id.item);
+        ImageView imageView = (ImageView) rowView.findViewById(R.id.icon);
+        ImageView imageView1 = (ImageView) rowView.findViewById(R.id.icon1);
+        txtTitle1.setText(songTitles[position]);
+
+        return rowView;
+    };
+
+}
