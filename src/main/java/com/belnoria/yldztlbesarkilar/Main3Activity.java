@@ -191,8 +191,8 @@ public class Main3Activity extends Activity {
         seekBar.setMax((int) duration);
         seekBar.setClickable(false);
 
-        // currentPosition still holds the previous song's position at this point, so this label
-        // can be off until progressUpdater first runs.
+        // The new song starts from its beginning, so the label shows its whole length.
+        currentPosition = 0;
         remainingTime = duration-  currentPosition;
         songDurationView.setText(String.format("%d dk, %d sn",
                 TimeUnit.MILLISECONDS.toMinutes((long) remainingTime),

@@ -118,8 +118,11 @@ public class Main3ActivityTest {
     @Test
     public void nextPlaysTheFollowingSongAndWrapsToTheFirst() {
         open(38);
+        tap(R.id.media_play);
+        wait(65000);
         tap(R.id.media_next);
         assertPlaying(39);
+        assertEquals("3 dk, 5 sn", text(R.id.songDuration));
         tap(R.id.media_next);
         assertPlaying(0);
     }
