@@ -173,14 +173,14 @@ public class Main3Activity extends Activity {
     }
 
     /**
-     * The old player is only paused before being replaced, so it is never released here. The song
-     * comes from MainActivity.selectedSong, not songIndex; the two only agree because every caller
-     * passes selectedSong.
+     * The old player is released before being replaced. The song comes from
+     * MainActivity.selectedSong, not songIndex; the two only agree because every caller passes
+     * selectedSong.
      */
     public void playSong(int songIndex) {
         calendarText.setText("Durdur");
         if (mediaPlayer != null) {
-            mediaPlayer.pause();
+            mediaPlayer.release();
         }
         songNameView.setText(MainActivity.songTitles[songIndex]);
         // The new player takes the place of the old one, so seekListener and progressUpdater act
@@ -251,7 +251,7 @@ public class Main3Activity extends Activity {
             // Reposted before the end check, so the loop keeps going even after the song ends.
             progressHandler.postDelayed(this, 100);
             // Song finished: pick the next one (random in shuffle mode) unless play-once is set
-            if (secondsLeft==0&&minutesLeft==0) {
+            if (isPlaying&&secondsLeft==0&&minutesLeft==0) {
                 playButton.setImageResource(android.R.drawable.ic_media_play);
                 isPlaying = false;
                 // In play-once mode the index is left alone, so the same song plays again.
@@ -336,6 +336,8 @@ public class Main3Activity extends Activity {
         if (timerState!=0) {
             countDownTimer.cancel();
         }
+        progressHandler.removeCallbacks(progressUpdater);
+        mediaPlayer.release();
         super.onDestroy();
     }
 

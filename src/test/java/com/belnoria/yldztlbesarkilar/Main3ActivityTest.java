@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +34,7 @@ public class Main3ActivityTest {
     private static final int SONG_LENGTH = 185000;
 
     private final List<MediaPlayer> players = new ArrayList<>();
+    private ActivityController<Main3Activity> controller;
     private Main3Activity activity;
 
     /** The host's decoder: every song lasts 3 min 5 s. Each player made is kept to look at. */
@@ -44,7 +46,8 @@ public class Main3ActivityTest {
 
     private void open(int song) {
         MainActivity.selectedSong = song;
-        activity = Robolectric.buildActivity(Main3Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Main3Activity.class).setup();
+        activity = controller.get();
     }
 
     private MediaPlayer player() {
@@ -123,6 +126,7 @@ public class Main3ActivityTest {
         tap(R.id.media_next);
         assertPlaying(39);
         assertEquals("3 dk, 5 sn", text(R.id.songDuration));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
         tap(R.id.media_next);
         assertPlaying(0);
     }
@@ -210,5 +214,10 @@ public class Main3ActivityTest {
         activity.onBackPressed();
         assertFalse(player().isPlaying());
         assertTrue(activity.isFinishing());
+
+        controller.destroy();
+        wait(1000);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player()).getState());
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }
