@@ -36,7 +36,7 @@ public class Main3Activity extends Activity {
     ImageButton playButton, shuffleButton;
     public int timerState;
     CountDownTimer countDownTimer;
-    TextView calendarText;
+    TextView playButtonLabel;
     long minutesLeft,secondsLeft;
     Runnable updateRunnable;
     boolean playOnce=false, shuffle=false;
@@ -107,7 +107,7 @@ public class Main3Activity extends Activity {
 
     public void setupViews()
     {
-        calendarText = (TextView)findViewById(R.id.tvCal);
+        playButtonLabel = (TextView)findViewById(R.id.tvCal);
         musicList = (ListView) findViewById(R.id.musicList);
         SongListAdapter adapter = new SongListAdapter(this, MainActivity.songTitles);
         ArrayAdapter<String> arrayAdapter =
@@ -124,7 +124,7 @@ public class Main3Activity extends Activity {
         playButton = (ImageButton)findViewById(R.id.media_play);
         shuffleButton = (ImageButton)findViewById(R.id.media_x);
         songNameView = (TextView)findViewById(R.id.songName);
-        TextView imgBtnBack = (TextView)findViewById(R.id.tvZaman);
+        TextView timeView = (TextView)findViewById(R.id.tvZaman);
         duration = mediaPlayer.getDuration();
         songDurationView = (TextView)findViewById(R.id.songDuration);
         seekBar = (SeekBar) findViewById(R.id.seekBar);
@@ -146,8 +146,8 @@ public class Main3Activity extends Activity {
 
         musicList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int index,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int index,
+                                    long id) {
                 MainActivity.selectedSong = index;
                 // If an interstitial is shown, playback starts from the listener's a() callback
                 // instead of here. The song index is already saved above, so the callback plays
@@ -178,7 +178,7 @@ public class Main3Activity extends Activity {
      * selectedSong.
      */
     public void playSong(int songIndex) {
-        calendarText.setText("Durdur");
+        playButtonLabel.setText("Durdur");
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
@@ -284,7 +284,7 @@ public class Main3Activity extends Activity {
     private double remainingTime;
 
     public void pausePlayback() {
-        calendarText.setText("Oynat");
+        playButtonLabel.setText("Oynat");
         playButton.setImageResource(android.R.drawable.ic_media_play);
         isPlaying = false;
         mediaPlayer.pause();
@@ -345,7 +345,7 @@ public class Main3Activity extends Activity {
         switch(view.getId()) {
             case R.id.media_play:
                 if (!isPlaying) {
-                    calendarText.setText("Durdur");
+                    playButtonLabel.setText("Durdur");
                     playButton.setImageResource(android.R.drawable.ic_media_pause);
                     isPlaying = true;
                     mediaPlayer.start();

@@ -16,10 +16,10 @@ public class SongListAdapter extends ArrayAdapter<String> {
     private Activity activity;
     private Integer[] iconIds;
 
-    public SongListAdapter(Activity activity, String[] song_title) {
-        super(activity, R.layout.listemiz, song_title);
+    public SongListAdapter(Activity activity, String[] songTitles) {
+        super(activity, R.layout.listemiz, songTitles);
         this.activity = activity;
-        this.songTitles = song_title;
+        this.songTitles = songTitles;
         // This assigns the field to itself, so iconIds stays null. The two icon views are looked
         // up but never set.
         this.iconIds = iconIds;
@@ -30,10 +30,10 @@ public class SongListAdapter extends ArrayAdapter<String> {
         LayoutInflater inf = activity.getLayoutInflater();
         // A new row is inflated on every call and the recycled view is ignored.
         View rowView = inf.inflate(R.layout.listemiz, null, true);
-        TextView txtTitle1 = (TextView) rowView.findViewById(R.id.item);
+        TextView titleView = (TextView) rowView.findViewById(R.id.item);
         ImageView imageView = (ImageView) rowView.findViewById(R.id.icon);
         ImageView imageView1 = (ImageView) rowView.findViewById(R.id.icon1);
-        txtTitle1.setText(songTitles[position]);
+        titleView.setText(songTitles[position]);
 
         return rowView;
     };
