@@ -107,8 +107,8 @@ public class Main3Activity extends Activity {
 
     public void setupViews()
     {
-        playButtonLabel = (TextView)findViewById(R.id.tvCal);
-        musicList = (ListView) findViewById(R.id.musicList);
+        playButtonLabel = findViewById(R.id.tvCal);
+        musicList = findViewById(R.id.musicList);
         SongListAdapter adapter = new SongListAdapter(this, MainActivity.songTitles);
         ArrayAdapter<String> arrayAdapter =
                 new ArrayAdapter<>(this, R.layout.listemiz2, R.id.item, MainActivity.songTitles);
@@ -121,13 +121,13 @@ public class Main3Activity extends Activity {
                 seekBar.setMax(mediaPlayer.getDuration());
             }
         });
-        playButton = (ImageButton)findViewById(R.id.media_play);
-        shuffleButton = (ImageButton)findViewById(R.id.media_x);
-        songNameView = (TextView)findViewById(R.id.songName);
-        TextView timeView = (TextView)findViewById(R.id.tvZaman);
+        playButton = findViewById(R.id.media_play);
+        shuffleButton = findViewById(R.id.media_x);
+        songNameView = findViewById(R.id.songName);
+        TextView timeView = findViewById(R.id.tvZaman);
         duration = mediaPlayer.getDuration();
-        songDurationView = (TextView)findViewById(R.id.songDuration);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
+        songDurationView = findViewById(R.id.songDuration);
+        seekBar = findViewById(R.id.seekBar);
         seekBar.setOnSeekBarChangeListener(seekListener);
         seekBar.setMax((int) duration);
         seekBar.setClickable(false);
@@ -323,7 +323,7 @@ public class Main3Activity extends Activity {
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         interstitialAd.loadAd(adRequest);
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);

@@ -30,9 +30,9 @@ public class SongListAdapter extends ArrayAdapter<String> {
         LayoutInflater inf = activity.getLayoutInflater();
         // A new row is inflated on every call and the recycled view is ignored.
         View rowView = inf.inflate(R.layout.listemiz, null, true);
-        TextView titleView = (TextView) rowView.findViewById(R.id.item);
-        ImageView imageView = (ImageView) rowView.findViewById(R.id.icon);
-        ImageView imageView1 = (ImageView) rowView.findViewById(R.id.icon1);
+        TextView titleView = rowView.findViewById(R.id.item);
+        ImageView imageView = rowView.findViewById(R.id.icon);
+        ImageView imageView1 = rowView.findViewById(R.id.icon1);
         titleView.setText(songTitles[position]);
 
         return rowView;
