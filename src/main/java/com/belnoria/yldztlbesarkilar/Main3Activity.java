@@ -288,7 +288,6 @@ public class Main3Activity extends Activity {
         playButton.setImageResource(android.R.drawable.ic_media_play);
         isPlaying = false;
         mediaPlayer.pause();
-        mediaPlayer.isLooping();
         Toast toast = Toast.makeText(this, R.string.stopmusic, Toast.LENGTH_SHORT);
         toast.show();
     }
@@ -380,7 +379,6 @@ public class Main3Activity extends Activity {
                     if (mediaPlayer!=null) {
                         mediaPlayer.pause();
                     }
-                    MainActivity.selectedSong = MainActivity.selectedSong;
                 }
                 MainActivity.selectedSong = MainActivity.selectedSong - 1;
                 playSong(MainActivity.selectedSong);

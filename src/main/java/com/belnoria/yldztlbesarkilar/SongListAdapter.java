@@ -20,9 +20,6 @@ public class SongListAdapter extends ArrayAdapter<String> {
         super(activity, R.layout.listemiz, songTitles);
         this.activity = activity;
         this.songTitles = songTitles;
-        // This assigns the field to itself, so iconIds stays null. The two icon views are looked
-        // up but never set.
-        this.iconIds = iconIds;
     }
 
     @Override
